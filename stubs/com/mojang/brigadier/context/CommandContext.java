@@ -1,0 +1,15 @@
+// Stand-in for the host (Brigadier), not the real class.
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+
+    private final S source;
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft), not the real class.
+package net.minecraft.client.renderer.texture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureManager {
+
+    private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
+
+    /** register */
+    public void m_118495_(ResourceLocation id, AbstractTexture texture) {
+        textures.put(id, texture);
+    }
+
+    /** Host: whether a texture is registered under this id. */
+    public boolean isRegistered(ResourceLocation id) {
+        return textures.containsKey(id);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft), not the real class: an item stack lying in a level.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+
+    public final ItemStack stack;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        super(level);
+        this.stack = stack;
+        m_7678_(x, y, z, 0.0F, 0.0F);
+    }
+}
