@@ -52,7 +52,7 @@ public final class AiAdminCommand {
                     }
                     // Keep this list in step with the tool names AiAdminRequest.parse recognises.
                     ctx.getSource().m_288197_(() -> Component.m_237113_(
-                        "Commands: give, gamemode, teleport, kick, biome, modlist, help"), false);
+                        "Commands: give, gamemode, teleport, setblock, fill, build, spawn, where, kick, biome, modlist, help"), false);
                     ctx.getSource().m_288197_(() -> Component.m_237113_(
                         "Type /aiadmin interact for the AI dialogue GUI."), false);
                     return 1;
