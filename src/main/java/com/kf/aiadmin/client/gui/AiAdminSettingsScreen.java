@@ -66,7 +66,7 @@ public class AiAdminSettingsScreen extends Screen {
 
         systemPromptBox = new EditBox(this.f_96547_, x0 + 96, y0 + 130, PANEL_W - 104, 18,
                 Component.m_237113_("System Prompt"));
-        systemPromptBox.m_94199_(1024);
+        systemPromptBox.m_94199_(2048);
         m_142416_(systemPromptBox);
 
         m_142416_(Button.m_253074_(Component.m_237113_("Save"), b -> save())
