@@ -108,11 +108,10 @@ public final class AiAdminClientTools {
 
             // Find the pack id that matches our dropped name.
             String chosen = name;
-            // The id match is loose. The first id equal to the name, the name plus ".zip", or any
-            // id starting with the name is chosen, so aiadmin_pack_1 can match aiadmin_pack_12.
+            // The repository names a pack found in resourcepacks/ "file/<zip file name>".
             for (Pack pack : repo.m_10519_()) {
                 String id = pack.m_10446_();
-                if (id.equals(name) || id.equals(name + ".zip") || id.startsWith(name)) {
+                if (id.equals("file/" + name + ".zip")) {
                     chosen = id;
                     break;
                 }
@@ -163,9 +162,9 @@ public final class AiAdminClientTools {
             if (lower.startsWith("clear")) {
                 Collection<String> selected = new ArrayList<>(repo.m_10523_());
                 int before = selected.size();
-                // Only packs with this mod's prefixes are removed. The aiadmin_ test already
-                // covers aiadmin_pack_.
-                selected.removeIf(id -> id.startsWith("aiadmin_pack_") || id.startsWith("aiadmin_"));
+                // Only packs whose file name has this mod's prefix are removed. The aiadmin_ test
+                // already covers aiadmin_pack_.
+                selected.removeIf(id -> id.startsWith("file/aiadmin_pack_") || id.startsWith("file/aiadmin_"));
                 if (selected.size() == before) {
                     return "(No AI Admin resource packs to remove.)";
                 }
