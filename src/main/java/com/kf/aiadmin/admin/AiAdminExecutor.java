@@ -140,7 +140,8 @@ public final class AiAdminExecutor {
 
         // The stack size is capped by the item's own value times 64. For example, an item whose
         // value is 1 caps the stack at 64 even if 6400 was requested.
-        ItemStack stack = new ItemStack(item, Math.min(count, item.m_41459_() * 64));
+        count = Math.min(count, item.m_41459_() * 64);
+        ItemStack stack = new ItemStack(item, count);
 
         if (args.size() >= 4) {
             Map<Enchantment, Integer> enchantments = new HashMap<>();
@@ -206,7 +207,7 @@ public final class AiAdminExecutor {
             // Whatever didn't fit into the inventory is dropped at the target.
             target.m_36176_(stack, false);
         }
-        // This message reports the requested count, not the size of the stack that was built.
+        // This message reports the size of the stack that was built.
         out.add("Gave " + count + " x " + itemId + " to " + target.m_36316_().getName() + ".");
         return out;
     }
