@@ -54,11 +54,11 @@ public final class AiAdminExecutor {
             case "fill" -> response.addAll(executeFill(operator, request.args()));
             case "build" -> response.addAll(executeBuild(operator, request.args()));
             case "spawn", "summon" -> {
-                // With no arguments, "spawn" and "summon" move the requester to world spawn. With
-                // any argument they are an entity spawn instead, so "spawn <player>" is handled as
-                // an entity id, not as a player name.
-                if (request.args().isEmpty()) {
-                    // No arguments: send the requesting player to world spawn.
+                // With no arguments, "spawn" and "summon" move the requester to world spawn, and
+                // with only the name of an online player they move that player there. Any other
+                // arguments are an entity spawn.
+                if (request.args().isEmpty() || (request.args().size() == 1
+                        && resolvePlayer(operator.f_8924_, request.args().get(0)) != null)) {
                     response.addAll(executeSpawn(operator, request.args()));
                 } else {
                     response.addAll(executeSpawnEntity(operator, request.args()));
@@ -632,7 +632,7 @@ public final class AiAdminExecutor {
         List<String> out = new ArrayList<>();
         if (args.isEmpty()) {
             out.add("Usage: spawn <entity_id> [count]  OR  spawn <entity_id> <x> <y> <z> [count]");
-            out.add("Example: spawn minecraft:zombie 3  OR  spawn creeper 10 100 100 200 2");
+            out.add("Example: spawn minecraft:zombie 3  OR  spawn creeper 100 64 200 2");
             return out;
         }
 
@@ -657,40 +657,29 @@ public final class AiAdminExecutor {
         double y = operator.m_20186_();
         double z = operator.m_20189_() + operator.m_6350_().m_122431_() * 2.0;
 
-        // Accepted forms are: entity; entity count; entity count x y z; and entity x y z. Any
-        // argument after the ones used is ignored.
-        if (args.size() >= 2) {
-            // An integer second argument is a count, optionally followed by
-            // coordinates; otherwise the next three arguments are coordinates.
-            if (isInteger(args.get(1))) {
-                // isInteger has already checked this value, so this parse cannot throw. A negative
-                // or zero count is corrected by the clamp below.
-                count = Integer.parseInt(args.get(1));
-                if (args.size() >= 5) {
-                    // entity count x y z
-                    try {
-                        x = Double.parseDouble(args.get(2));
-                        y = Double.parseDouble(args.get(3));
-                        z = Double.parseDouble(args.get(4));
-                    } catch (NumberFormatException ex) {
-                        out.add("Invalid coordinates: " + args.get(2) + " " + args.get(3) + " " + args.get(4));
-                        return out;
-                    }
-                }
-            } else if (args.size() >= 4) {
-                // entity x y z   (no count)
-                try {
-                    x = Double.parseDouble(args.get(1));
-                    y = Double.parseDouble(args.get(2));
-                    z = Double.parseDouble(args.get(3));
-                } catch (NumberFormatException ex) {
-                    out.add("Invalid coordinates: " + args.get(1) + " " + args.get(2) + " " + args.get(3));
-                    return out;
-                }
-            } else {
+        // Accepted forms are: entity; entity count; and entity x y z [count]. Any argument after
+        // the ones used is ignored.
+        if (args.size() >= 4) {
+            // entity x y z [count]
+            try {
+                x = Double.parseDouble(args.get(1));
+                y = Double.parseDouble(args.get(2));
+                z = Double.parseDouble(args.get(3));
+            } catch (NumberFormatException ex) {
+                out.add("Invalid coordinates: " + args.get(1) + " " + args.get(2) + " " + args.get(3));
+                return out;
+            }
+        }
+        if (args.size() >= 2 && args.size() != 4) {
+            // A single argument after the id, or the one after the coordinates, is the count.
+            String countArg = args.get(args.size() >= 5 ? 4 : 1);
+            if (!isInteger(countArg)) {
                 out.add("Cannot parse arguments. Usage: spawn <entity_id> [count]  OR  spawn <entity_id> <x> <y> <z> [count]");
                 return out;
             }
+            // isInteger has already checked this value, so this parse cannot throw. A negative or
+            // zero count is corrected by the clamp below.
+            count = Integer.parseInt(countArg);
         }
 
         // Counts are clamped to 1..100. Above 50, a warning line comes before the result, but the
