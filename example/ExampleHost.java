@@ -161,7 +161,7 @@ public final class ExampleHost {
         show();
     }
 
-    public ServerPlayer localPlayer() {
+    private ServerPlayer localPlayer() {
         return chatShown.keySet().iterator().next();
     }
 
