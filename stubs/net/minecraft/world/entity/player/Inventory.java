@@ -13,10 +13,8 @@ public class Inventory {
         for (ItemStack slot : items) {
             if (slot != null && slot.item == stack.item && slot.enchantments.equals(stack.enchantments)) {
                 int moved = Math.min(max - slot.count, stack.count);
-                if (moved > 0) {
-                    slot.count += moved;
-                    stack.count -= moved;
-                }
+                slot.count += moved;
+                stack.count -= moved;
             }
         }
         for (int i = 0; i < items.length && !stack.m_41619_(); i++) {
