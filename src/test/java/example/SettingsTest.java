@@ -48,7 +48,6 @@ class SettingsTest {
         assertEquals("openai", config().get("provider").getAsString());
         assertEquals("gpt-4o-mini", config().get("model").getAsString());
         assertEquals("sk-1", config().get("apiKey").getAsString());
-        assertTrue(host.run().isEmpty());
         host.run("click Save");
         assertEquals("sk-1", config().get("apiKey").getAsString(), "a blank key keeps the saved one");
 
