@@ -2,9 +2,11 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -105,6 +107,8 @@ class OfflineCommandsTest {
         assertAnswers("fill 2 0 0 0 1 1 minecraft:stone", "Filled 12 blocks with minecraft:stone from X=0, Y=0, Z=0 to X=2, Y=1, Z=1.");
         assertEquals(13, host.host.overworld.blocks.size());
         assertAnswers("fill 0 0 0 64 63 15 stone", "Region too large (66560 blocks, max 65536).");
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertAnswers("fill -2000000000 0 0 2000000000 0 0 stone",
+                "Region too large (4000000001 blocks, max 65536)."));
         assertAnswers("fill 0 0 0 1 1 stone", "Usage: fill <x1> <y1> <z1> <x2> <y2> <z2> <block_id>");
         assertEquals(13, host.host.overworld.blocks.size());
     }

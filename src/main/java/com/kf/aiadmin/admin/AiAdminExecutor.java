@@ -384,7 +384,7 @@ public final class AiAdminExecutor {
         // The volume is computed as a long so that a very large span cannot overflow int before
         // the limit check. Each extent is inclusive. For example, corners 0,0,0 and 9,9,9 give
         // 10*10*10 = 1000 blocks.
-        long volume = (long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
+        long volume = ((long) maxX - minX + 1) * ((long) maxY - minY + 1) * ((long) maxZ - minZ + 1);
         // 65536 blocks is the upper limit. A region of exactly 65536 blocks, such as 64x64x16, is
         // still filled.
         if (volume > 65536) {
