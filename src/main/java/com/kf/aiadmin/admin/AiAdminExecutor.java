@@ -266,7 +266,10 @@ public final class AiAdminExecutor {
                 out.add("Player '" + args.get(1) + "' is not online.");
                 return out;
             }
-            target.m_20984_(destination.m_20185_(), destination.m_20186_(), destination.m_20189_(), true);
+            if (!target.m_20984_(destination.m_20185_(), destination.m_20186_(), destination.m_20189_(), true)) {
+                out.add("Could not teleport " + target.m_36316_().getName() + ": no safe, loaded spot there.");
+                return out;
+            }
             out.add("Teleported " + target.m_36316_().getName() + " to " + destination.m_36316_().getName() + ".");
             return out;
         }
@@ -276,7 +279,10 @@ public final class AiAdminExecutor {
                 double x = Double.parseDouble(args.get(1));
                 double y = Double.parseDouble(args.get(2));
                 double z = Double.parseDouble(args.get(3));
-                target.m_20984_(x, y, z, true);
+                if (!target.m_20984_(x, y, z, true)) {
+                    out.add("Could not teleport " + target.m_36316_().getName() + ": no safe, loaded spot there.");
+                    return out;
+                }
                 // Coordinates are cast to int for display only; the teleport itself used the full
                 // double values.
                 out.add("Teleported " + target.m_36316_().getName() + " to X=" + (int) x + ", Y=" + (int) y + ", Z=" + (int) z + ".");
