@@ -2,8 +2,11 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -13,7 +16,9 @@ import java.util.Objects;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -147,6 +152,10 @@ class OfflineCommandsTest {
         assertEquals(0.5, host.player("Alex").m_20185_());
         assertAnswers("spawn", "Teleported Steve to spawn.");
         assertEquals(List.of(0.5, 64.0, 0.5), List.of(host.player("Steve").m_20185_(), host.player("Steve").m_20186_(), host.player("Steve").m_20189_()));
+        ServerLevel nether = new ServerLevel(new ResourceKey<>(id("the_nether")), new ResourceKey<>(id("nether_wastes")), new BlockPos(0, 64, 0));
+        host.host.server.m_6846_().m_11314_().add(new ServerPlayer(host.host.server, nether, new GameProfile("Nick"), 0));
+        assertAnswers("spawn Nick", "Teleported Nick to spawn.");
+        assertSame(host.host.overworld, host.player("Nick").m_9236_());
         assertEquals(6, entities.size());
     }
 

@@ -35,6 +35,12 @@ public class ServerPlayer extends Player {
         return (ServerLevel) m_9236_();
     }
 
+    /** teleportTo: into that level, at that spot. */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        this.level = level;
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
     @Override
     protected int m_8088_() {
         return permissionLevel;

@@ -9,7 +9,7 @@ public class Entity {
 
     private static final Direction[] HORIZONTAL = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
 
-    private final Level level;
+    protected Level level;
     private double x;
     private double y;
     private double z;

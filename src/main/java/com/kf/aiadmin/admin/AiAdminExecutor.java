@@ -757,7 +757,7 @@ public final class AiAdminExecutor {
         }
         BlockPos spawn = overworld.m_220360_();
         // Adding 0.5 puts the player at the centre of the spawn block instead of on its corner.
-        target.m_20984_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, true);
+        target.m_8999_(overworld, spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, target.m_146908_(), 0.0F);
         out.add("Teleported " + target.m_36316_().getName() + " to spawn.");
         return out;
     }
