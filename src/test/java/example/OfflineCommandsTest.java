@@ -124,10 +124,11 @@ class OfflineCommandsTest {
         assertAnswers("build floor 10 100 0 2", "Built a floor (size 2) at X=10, Y=100, Z=0 - placed 4 blocks.");
         assertAnswers("build cube 20 100 0 2", "Built a cube (size 2) at X=20, Y=100, Z=0 - placed 8 blocks.");
         assertAnswers("build tower 30 100 0 2", "Built a tower (size 2) at X=30, Y=100, Z=0 - placed 33 blocks.");
-        assertAnswers("build house 40 100 0 5", "Built a house (size 5) at X=40, Y=100, Z=0 - placed 65 blocks.");
+        assertAnswers("build house 40 100 0 5", "Built a house (size 5) at X=40, Y=100, Z=0 - placed 80 blocks.");
         assertAnswers("build pyramid 60 100 0 3", "Built a pyramid (size 3) at X=60, Y=100, Z=0 - placed 35 blocks.");
-        assertEquals(9 + 4 + 8 + 33 + 65 + 35, host.host.overworld.blocks.size());
+        assertEquals(9 + 4 + 8 + 33 + 80 + 35, host.host.overworld.blocks.size());
         assertNull(host.host.overworld.blocks.get(new BlockPos(42, 101, 0)), "the house's door");
+        assertNull(host.host.overworld.blocks.get(new BlockPos(42, 102, 0)), "a door two blocks high");
 
         assertAnswers("build wall 40", "Built a wall (size 32) at X=5, Y=64, Z=5 - placed 1024 blocks.");
         assertAnswers("build castle 2", "Unknown structure type 'castle'. Types: wall, floor, cube, tower, house, pyramid");

@@ -561,7 +561,7 @@ public final class AiAdminExecutor {
             }
         }
         // Walls (hollow shell, door at doorX on the z==0 face)
-        for (int dy = 1; dy < wallHeight; dy++) {
+        for (int dy = 1; dy <= wallHeight; dy++) {
             for (int dx = 0; dx < width; dx++) {
                 for (int dz = 0; dz < width; dz++) {
                     boolean border = dx == 0 || dz == 0 || dx == width - 1 || dz == width - 1;
@@ -581,7 +581,7 @@ public final class AiAdminExecutor {
         // Roof
         for (int dx = 0; dx < width; dx++) {
             for (int dz = 0; dz < width; dz++) {
-                place(level, base.m_7918_(dx, wallHeight, dz), roof, counter);
+                place(level, base.m_7918_(dx, wallHeight + 1, dz), roof, counter);
             }
         }
     }
