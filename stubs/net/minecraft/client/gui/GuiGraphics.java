@@ -1,5 +1,6 @@
 // Stand-in for the host (Minecraft), not the real class: draws nothing, keeps the strings and images
-// drawn with their positions, so the host can print the screen as text.
+// drawn with their positions, so the host can print the screen as text; a mostly opaque fill covers
+// what was drawn under it before.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -23,6 +24,9 @@ public class GuiGraphics {
 
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+        if (color >>> 24 >= 0xC0) {
+            drawn.removeIf(d -> d.x() >= x1 && d.x() < x2 && d.y() >= y1 && d.y() < y2);
+        }
     }
 
     /** drawString */

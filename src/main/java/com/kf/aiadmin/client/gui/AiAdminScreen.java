@@ -195,14 +195,13 @@ public class AiAdminScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-
         int x0 = panelX;
         int y0 = panelY;
 
-        // Frame + panel background.
+        // Frame + panel background, under the widgets.
         guiGraphics.m_280509_(x0 - 1, y0 - 1, x0 + PANEL_W + 1, y0 + PANEL_H + 1, 0xFF202020);
         guiGraphics.m_280509_(x0, y0, x0 + PANEL_W, y0 + PANEL_H, 0xF0111122);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
 
         // Avatar header: image + title.
         RenderSystem.setShaderTexture(0, AiAdminAvatarTexture.AVATAR);

@@ -151,15 +151,15 @@ public class AiAdminSettingsScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         int x0 = panelX;
         int y0 = panelY;
 
         // Dim the whole screen.
         guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0x80000000);
-        // Frame + panel background.
+        // Frame + panel background, under the widgets.
         guiGraphics.m_280509_(x0 - 1, y0 - 1, x0 + PANEL_W + 1, y0 + PANEL_H + 1, 0xFF202020);
         guiGraphics.m_280509_(x0, y0, x0 + PANEL_W, y0 + PANEL_H, 0xF0111122);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
 
         guiGraphics.m_280488_(this.f_96547_, "AI Settings - pick a provider, model and enter your API key",
                 x0 + 8, y0 + 8, 0xFFFFFFFF);
