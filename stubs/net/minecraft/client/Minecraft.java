@@ -25,6 +25,7 @@ public class Minecraft {
     /** Host: the open screen. */
     public Screen screen;
     private final Executor thread;
+    private final Thread clientThread = Thread.currentThread();
     private final PackRepository packRepository;
     private final ResourceManager resourceManager = new ResourceManager();
     private final TextureManager textureManager = new TextureManager();
@@ -54,8 +55,11 @@ public class Minecraft {
         return packRepository;
     }
 
-    /** reloadResourcePacks: the stand-in has no resources to rebuild. */
+    /** reloadResourcePacks: the stand-in has no resources to rebuild, but is called on the client thread. */
     public void m_91391_() {
+        if (Thread.currentThread() != clientThread) {
+            throw new IllegalStateException("Resources reloaded off the client thread");
+        }
     }
 
     /** getResourceManager */

@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -92,7 +93,8 @@ public final class AiAdminClientTools {
             String name = "aiadmin_pack_" + (System.currentTimeMillis() % 100000L);
             Files.write(rpDir.resolve(name + ".zip"), response.body());
 
-            return applyPack(name);
+            // The pack repository and the reload belong to the client thread: wait for them there.
+            return CompletableFuture.supplyAsync(() -> applyPack(name), Minecraft.m_91087_()::execute).join();
         } catch (Exception e) {
             AiAdminMod.LOGGER.warn("[{}] pack download failed", AiAdminMod.MOD_ID, e);
             return "(Failed to download pack: " + (e.getMessage() == null ? e.toString() : e.getMessage()) + ")";
