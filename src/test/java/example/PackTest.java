@@ -62,7 +62,7 @@ class PackTest {
                     + id.substring(5) + " (" + id + ")\n"));
 
             assertTrue(host.run("pack add " + url + "readme.txt.zip", "wait 1").contains(
-                    "| (Could not enable the resource pack. Make sure the URL points to a valid .zip"));
+                    "| (Could not enable the resource pack. Make sure the URL points to a valid\n| .zip pack.)"));
             assertTrue(host.run("pack add " + url + "gone.zip", "wait 1").contains("| (Download failed: HTTP 404)"));
 
             assertTrue(host.run("pack remove AIADMIN_pack").contains("| Removed resource pack(s) matching 'aiadmin_pack'."));

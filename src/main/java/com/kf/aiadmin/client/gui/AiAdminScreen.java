@@ -170,8 +170,8 @@ public class AiAdminScreen extends Screen {
         for (String word : line.split(" ")) {
             String candidate = current.length() == 0 ? word : current + " " + word;
             // A line is only flushed when it already has text, so one overlong word never produces
-            // an empty line before it.
-            if (this.f_96547_.m_92895_(candidate) > logAreaW() && current.length() > 0) {
+            // an empty line before it. renderLog draws 4 pixels in and clips 2 before the right edge.
+            if (this.f_96547_.m_92895_(candidate) > logAreaW() - 6 && current.length() > 0) {
                 out.add(current.toString());
                 current.setLength(0);
             }
