@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.kf.aiadmin.network.AiAdminNetwork;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Path;
@@ -108,14 +109,18 @@ class OfflineCommandsTest {
         assertAnswers("setblock 1 2 3 glass", "Placed glass at X=1, Y=2, Z=3.");
         assertEquals(glass, host.host.overworld.blocks.get(new BlockPos(1, 2, 3)).block());
         assertAnswers("setblock 1 2 3 lava", "Unknown block: lava");
+        AiAdminNetwork.sendCommandRequest("setblock 7 7 7 glass");
+        assertNull(host.host.overworld.blocks.get(new BlockPos(7, 7, 7)), "not placed on the network thread");
+        host.run("wait 0");
+        assertEquals(glass, host.host.overworld.blocks.get(new BlockPos(7, 7, 7)).block());
 
         assertAnswers("fill 2 0 0 0 1 1 minecraft:stone", "Filled 12 blocks with minecraft:stone from X=0, Y=0, Z=0 to X=2, Y=1, Z=1.");
-        assertEquals(13, host.host.overworld.blocks.size());
+        assertEquals(14, host.host.overworld.blocks.size());
         assertAnswers("fill 0 0 0 64 63 15 stone", "Region too large (66560 blocks, max 65536).");
         assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertAnswers("fill -2000000000 0 0 2000000000 0 0 stone",
                 "Region too large (4000000001 blocks, max 65536)."));
         assertAnswers("fill 0 0 0 1 1 stone", "Usage: fill <x1> <y1> <z1> <x2> <y2> <z2> <block_id>");
-        assertEquals(13, host.host.overworld.blocks.size());
+        assertEquals(14, host.host.overworld.blocks.size());
     }
 
     @Test

@@ -23,7 +23,7 @@ class ScreenTest {
         assertTrue(host.run("where").contains("| > where\n| Position: X=5, Y=64, Z=5"));
 
         out = host.run("help");
-        assertFalse(out.contains("Hello! I am the AI Admin Companion"), "older lines scrolled out");
+        assertFalse(out.substring(out.lastIndexOf("+-- screen")).contains("Hello! I am the AI Admin Companion"), "older lines scrolled out");
         out = host.run("scroll 10");
         assertTrue(out.contains("| Hello! I am the AI Admin Companion"), out);
         assertFalse(out.contains("You must be an operator"), out);

@@ -182,11 +182,13 @@ public final class AiAdminNetwork {
 
         AiSettings settings = AiAdminConfig.get();
         // With no usable API settings, the input goes straight to the keyword parser and the
-        // executor, and the reply is sent synchronously.
+        // executor, on the server thread as the AI replies below.
         if (!AiApiClient.isConfigured(settings)) {
             // Offline mode: drive the tools with the keyword parser.
-            List<String> lines = AiAdminExecutor.execute(player, AiAdminRequest.parse(input));
-            sendResponse(player, join(lines));
+            player.f_8924_.execute(() -> {
+                List<String> lines = AiAdminExecutor.execute(player, AiAdminRequest.parse(input));
+                sendResponse(player, join(lines));
+            });
             return;
         }
 
