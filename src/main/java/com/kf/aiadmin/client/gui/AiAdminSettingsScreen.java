@@ -129,7 +129,7 @@ public class AiAdminSettingsScreen extends Screen {
     private void test() {
         // True when the test will rely on the key already stored on the server because none was
         // typed.
-        boolean holdSavedKey = hasApiKey && (keyBox.m_94155_() == null || keyBox.m_94155_().isBlank());
+        boolean usingSavedKey = hasApiKey && (keyBox.m_94155_() == null || keyBox.m_94155_().isBlank());
         // Stops here when no key is saved and none was typed, so the server is never asked to test
         // without a key.
         if (!hasApiKey && (keyBox.m_94155_() == null || keyBox.m_94155_().isBlank())) {
@@ -142,7 +142,7 @@ public class AiAdminSettingsScreen extends Screen {
         // This is sent after the save in the same handler, so the test runs against the values
         // just saved.
         AiAdminNetwork.testAi();
-        status = holdSavedKey ? "Testing (using saved key)..." : "Testing...";
+        status = usingSavedKey ? "Testing (using saved key)..." : "Testing...";
     }
 
     private void back() {
