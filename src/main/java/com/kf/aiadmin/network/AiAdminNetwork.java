@@ -277,7 +277,7 @@ public final class AiAdminNetwork {
         }
         AiAdminConfig.save(new AiSettings(provider, apiKey, baseUrl, model, systemPrompt));
         // Only the player's name is logged, never the key.
-        AiAdminMod.LOGGER.info("[{}] AI settings updated by {}", "ai_admin", player.m_36316_().getName());
+        AiAdminMod.LOGGER.info("[{}] AI settings updated by {}", AiAdminMod.MOD_ID, player.m_36316_().getName());
         sendSettings(player);
     }
 
