@@ -229,20 +229,18 @@ public class AiAdminScreen extends Screen {
 
         // Whole lines that fit the area. With h = 128 and a line height of 9, that gives 14.
         int visible = h / this.f_96547_.f_92710_;
-        int total = flat.size();
         // Highest useful offset. With 20 wrapped lines and 14 visible, max is 6. With fewer lines
         // than fit, it is 0.
-        int max = Math.max(0, total - visible);
+        int max = Math.max(0, flat.size() - visible);
         // Brings both the MAX_VALUE jump and over-scrolling from the wheel back into 0..max.
         this.scroll = Math.max(0, Math.min(this.scroll, max));
 
-        int start = this.scroll;
         // Clips drawing to the log box minus a 2-pixel margin. The matching disable after the loop
         // must always run, or later drawing stays clipped.
         guiGraphics.m_280588_(x + 2, y + 2, x + w - 2, y + h - 2);
         int lineY = y + 4;
         // Stops at the bottom of the area even when more lines follow.
-        for (int i = start; i < flat.size() && lineY < y + h; i++, lineY += this.f_96547_.f_92710_) {
+        for (int i = this.scroll; i < flat.size() && lineY < y + h; i++, lineY += this.f_96547_.f_92710_) {
             String line = flat.get(i);
             int color = 0xE0FFFFFF;
             // The colours depend on the "> " prefix set by appendPlayer and on server lines that
