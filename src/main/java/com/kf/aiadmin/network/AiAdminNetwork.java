@@ -194,8 +194,8 @@ public final class AiAdminNetwork {
 
         String prompt = buildPrompt(player, input);
         // The chat future completes off the server thread, so executing tools and sending are
-        // handed back to the server's executor. A failed future never reaches thenAccept, so the
-        // player gets no reply.
+        // handed back to the server's executor. chat turns a failed call into an error text, so the
+        // player always gets a reply.
         AiApiClient.chat(prompt, settings).thenAccept(reply ->
                 player.f_8924_.execute(() -> dispatchAiReply(player, reply)));
     }
